@@ -132,7 +132,7 @@ public class LiveActivity extends Activity
     }    
     
     
-    String build_string(String tim, String sep, String end_str, Double lo, Double la, Double sp, Double al)
+    static String build_string(String tim, String sep, String end_str, Double lo, Double la, Double sp, Double al)
     {
 		String tt="";
     	// Detailed mode adds longitude, latitude, speed and altitude between the time and end_str.
@@ -150,7 +150,7 @@ public class LiveActivity extends Activity
 
     }
     
-    String sdtt(String s)
+    static String sdtt(String s)
     {
 		// s is a SimpleDateFormat pattern; an invalid one throws IllegalArgumentException.
 		Date anotherCurDate = new Date();
