@@ -109,10 +109,11 @@ public class Cst extends Service implements LocationListener
         for (int i = 0; i < APT_name.length; i++)
         {
             Location.distanceBetween(last_latitude, last_longitude, APT_lat[i], APT_lon[i], r);
-            last_list_dist += APT_name[i] + ": " + fDbl(r[0] / 1000) + "Km\n";
-            if (r[0] / 1000 < last_distance)
+            double km = r[0] / 1000;
+            last_list_dist += APT_name[i] + ": " + fDbl(km) + "Km\n";
+            if (km < last_distance)
             {
-                last_distance = r[0] / 1000;
+                last_distance = km;
                 last_name = APT_name[i];
                 last_head = (r[1] + 360) % 360;
             }
@@ -126,7 +127,7 @@ public class Cst extends Service implements LocationListener
                 LiveActivity.build_string(tim, ";", "\n", last_longitude, last_latitude, kmh, last_altitude), true);
 
         // Take-off when the speed goes above the stall speed, landing when it goes back under it
-        if (kmh > stallSpeed == flying) return;
+        if ((kmh > stallSpeed) == flying) return;
         flying = !flying;
         String place = inCircle ? last_name : fDbl(last_latitude) + " " + fDbl(last_longitude);
         File_Write(monFolder, a_TKOFF_File_tkof_land, LiveActivity.build_string(tim, ";",
