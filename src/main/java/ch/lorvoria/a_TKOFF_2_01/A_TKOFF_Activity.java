@@ -33,14 +33,14 @@ public class A_TKOFF_Activity extends TabActivity
        TabHost.TabSpec setup_spec = tabHost.newTabSpec("Config");
        setup_spec.setIndicator("Config");       
        setup_spec.setIndicator("", getResources().getDrawable(R.drawable.config));
-       Intent photosIntent = new Intent(this, SetupsActivity.class);
-       setup_spec.setContent(photosIntent);
+       Intent setupIntent = new Intent(this, SetupsActivity.class);
+       setup_spec.setContent(setupIntent);
        
        // Places
        TabHost.TabSpec places_spec = tabHost.newTabSpec("Places"); 
        places_spec.setIndicator(null, getResources().getDrawable(R.drawable.apt));
-       Intent songsIntent = new Intent(this, AirportsAndPlacesActivity.class);
-       places_spec.setContent(songsIntent);
+       Intent placesIntent = new Intent(this, AirportsAndPlacesActivity.class);
+       places_spec.setContent(placesIntent);
        
        // Utilities - Logs
        TabHost.TabSpec utils_spec = tabHost.newTabSpec("Logs/email");       

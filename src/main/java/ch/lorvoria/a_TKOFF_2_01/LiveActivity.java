@@ -14,7 +14,7 @@ import java.util.Date;
 
 public class LiveActivity extends Activity
 {	 
-    private Intent inetnt;
+    private Intent serviceIntent;
 	
     @Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -25,9 +25,9 @@ public class LiveActivity extends Activity
 		findViewById(R.id.TV1);
 
 	    // GPS + BL start
-		inetnt = new Intent(this, Cst.class);
-		inetnt.putExtra("location", true);		
-		startService(inetnt);  	
+		serviceIntent = new Intent(this, Cst.class);
+		serviceIntent.putExtra("location", true);		
+		startService(serviceIntent);  	
 	    
 	    start_stop_timer(false, 1000); // Here starter handler = scheduler for the delay
 	}
@@ -178,7 +178,7 @@ public class LiveActivity extends Activity
     	
           case R.id.button1:
     			start_stop_timer(true, 1); // Here stop/end handler = end scheduler for the delay
-    			stopService(inetnt);  	  	        	  
+    			stopService(serviceIntent);  	  	        	  
  	         	finish();      
     		  break;
         }
