@@ -31,7 +31,6 @@ public class A_TKOFF_Activity extends TabActivity
        
        // Setup tab
        TabHost.TabSpec setup_spec = tabHost.newTabSpec("Config");
-       setup_spec.setIndicator("Config");       
        setup_spec.setIndicator("", getResources().getDrawable(R.drawable.config));
        Intent setupIntent = new Intent(this, SetupsActivity.class);
        setup_spec.setContent(setupIntent);

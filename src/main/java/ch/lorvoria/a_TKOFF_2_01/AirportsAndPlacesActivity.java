@@ -25,7 +25,6 @@ public class AirportsAndPlacesActivity extends Activity
     {
         switch (v.getId()) {
           case R.id.bta: 
-        	  findViewById(R.id.bta);
             // The entry is shown before it is stored. store_apt reads back the text fields, so
             // show_apt must first put HERE and the last fix into them, or the old field text would
             // be saved instead.

@@ -22,8 +22,6 @@ public class LiveActivity extends Activity
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.live_layout);
 	   
-		findViewById(R.id.TV1);
-
 	    // GPS + BL start
 		serviceIntent = new Intent(this, Cst.class);
 		serviceIntent.putExtra("location", true);		
@@ -153,17 +151,13 @@ public class LiveActivity extends Activity
     static String sdtt(String s)
     {
 		// s is a SimpleDateFormat pattern; an invalid one throws IllegalArgumentException.
-		Date anotherCurDate = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat(s);
-		String tim = formatter.format(anotherCurDate);    
-		return tim;
+		return formatter.format(new Date());
     }
     
 
     public void OnClick2(View v) 
     {
-	    findViewById(R.id.TV1);
-
     	switch (v.getId()) {
     	
           case R.id.ubt3:
@@ -194,8 +188,7 @@ public class LiveActivity extends Activity
     	// The cast applies before ×4, e.g. speed 12.7 → red 48. button2 gets the complement, 255 −
     	// 48 = 207.
     	my_color = Color.rgb( (int)Cst.last_vitesse*4, 0, 0);
- 	    String str = "";
- 	   str =  Cst.fDbl(Cst.last_distance)+"Km "+
+ 	    String str =  Cst.fDbl(Cst.last_distance)+"Km "+
 	  	  		Cst.last_name+" "+
 	  	  		Cst.fDbl0(Cst.last_head)+"°\n"+
 	  	  		"alti: "+ Cst.fDbl0(Cst.last_altitude)+"m\n"+		

@@ -21,7 +21,6 @@ public class SetupsActivity extends Activity {
     public void OnClick2(View v) {
         // Any click saves all fields; the clicked view does not select which one.
         set_prefs();
-        v.getId();
     }
 
     

@@ -16,7 +16,6 @@ public class UtilsActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.utils_layout);                
-		findViewById(R.id.txV1);    	
     	text = (EditText)findViewById(R.id.txV1);
     	((CheckBox)findViewById(R.id.log1)).setChecked(true);
     	((CheckBox)findViewById(R.id.log2)).setChecked(true);
